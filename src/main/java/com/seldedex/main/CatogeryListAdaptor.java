@@ -55,7 +55,7 @@ public class CatogeryListAdaptor extends ArrayAdapter<String> {
 			rowView = mInflater.inflate(R.layout.newslistdata, null);
 
 		}
-		menuname = (TextView) rowView.findViewById(R.id.newsdata);
+		final TextView menuname = (TextView) rowView.findViewById(R.id.newsdata);
 		newsdescrbtiotext = (TextView) rowView.findViewById(R.id.detail);
 		newsthump = (ImageView) rowView.findViewById(R.id.newsdatas);
 		Typeface typeBold = Typeface.createFromAsset(context.getAssets(), "fonts/CALIBRIB.TTF");
