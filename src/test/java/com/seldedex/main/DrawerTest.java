@@ -1,0 +1,54 @@
+package com.seldedex.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class DrawerTest extends PortalTest {
+
+	@Test
+	public void menuControlOpensAndClosesTheDrawer() {
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		View content = (View) activity.newslist.getParent();
+		activity.menu.performClick();
+		assertTrue(content.getTranslationX() > 0);
+		assertEquals(4, activity.menulist.getAdapter().getCount());
+		activity.menu.performClick();
+		assertEquals(0f, content.getTranslationX(), 0f);
+	}
+
+	@Test
+	public void pickedCategoryClosesDrawerAndLoadsItsPosts() {
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		View content = (View) activity.newslist.getParent();
+		activity.menu.performClick();
+		activity.menulist.performItemClick(null, 2, 2);
+		shadowOf(activity.getMainLooper()).idle();
+		assertEquals(0f, content.getTranslationX(), 0f);
+		assertEquals("Sports & Health", activity.newscatogery.getText().toString());
+		assertEquals(Arrays.asList("2"), activity.catgorynews_id);
+		assertEquals(Arrays.asList("Cup final tonight"), rows(activity.newslist, R.id.newsdata));
+
+		activity.menu.performClick();
+		activity.menulist.performItemClick(null, 0, 0);
+		shadowOf(activity.getMainLooper()).idle();
+		assertEquals(0f, content.getTranslationX(), 0f);
+		assertEquals("RECENT NEWS", activity.newscatogery.getText().toString());
+		assertEquals(Arrays.asList("3", "2", "1"), activity.catgorynews_id);
+	}
+
+	@Test
+	public void noNetworkOnAMenuPickShowsNetworkErrorAndOkCloses() {
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		noNetwork();
+		activity.menulist.performItemClick(null, 1, 1);
+		assertDialogClosesActivity("Network Error", activity);
+	}
+}
