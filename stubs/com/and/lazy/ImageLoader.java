@@ -14,14 +14,13 @@ import com.seldedex.main.R;
 
 import java.io.InputStream;
 import java.net.URL;
-import java.util.Collections;
 import java.util.Map;
 import java.util.WeakHashMap;
 
 public class ImageLoader {
 
-	/** The url each view waits for, so that a recycled row shows only its own picture. */
-	private final Map<ImageView, String> imageViews = Collections.synchronizedMap(new WeakHashMap<ImageView, String>());
+	/** The url each view waits for, so that a recycled row shows only its own picture (UI thread only). */
+	private final Map<ImageView, String> imageViews = new WeakHashMap<ImageView, String>();
 
 	public ImageLoader(Context context) {
 	}
