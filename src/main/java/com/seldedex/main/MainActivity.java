@@ -334,10 +334,10 @@ public class MainActivity extends Activity {
 			if (flag == 1) {
 				mDrawerGarment.toggleDrawer();
 			}
-			// This adapter is attached over the just-cleared lists, so the list shows empty while
-			// the request runs.
-			catogerynewsdata = new CatogeryListAdaptor(getApplicationContext(), catgorynewsname, catgorynews_id,
-					newsdesc, newsimage);
+			// This adapter is attached over copies of the just-cleared lists, so the list shows
+			// empty while the request runs and the appends off the UI thread don't reach it.
+			catogerynewsdata = new CatogeryListAdaptor(getApplicationContext(), new ArrayList<String>(catgorynewsname),
+					new ArrayList<String>(catgorynews_id), new ArrayList<String>(newsdesc), new ArrayList<String>(newsimage));
 			newslist.setAdapter(catogerynewsdata);
 			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 			dialog.setContentView(R.layout.loddingicon);
@@ -394,8 +394,8 @@ public class MainActivity extends Activity {
 			if (flag == 1) {
 				mDrawerGarment.toggleDrawer();
 			}
-			catogerynewsdata = new CatogeryListAdaptor(getApplicationContext(), catgorynewsname, catgorynews_id,
-					newsdesc, newsimage);
+			catogerynewsdata = new CatogeryListAdaptor(getApplicationContext(), new ArrayList<String>(catgorynewsname),
+					new ArrayList<String>(catgorynews_id), new ArrayList<String>(newsdesc), new ArrayList<String>(newsimage));
 			newslist.setAdapter(catogerynewsdata);
 			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 			dialog.setContentView(R.layout.loddingicon);

@@ -30,6 +30,9 @@ public class DrawerTest extends PortalTest {
 		View content = (View) activity.newslist.getParent();
 		activity.menu.performClick();
 		activity.menulist.performItemClick(null, 2, 2);
+		// The fetch has run and its result waits on the main looper: the shown list's rows must
+		// not have changed under the list view.
+		assertEquals(activity.newslist.getCount(), activity.newslist.getAdapter().getCount());
 		shadowOf(activity.getMainLooper()).idle();
 		assertEquals(0f, content.getTranslationX(), 0f);
 		assertEquals("Sports & Health", activity.newscatogery.getText().toString());
@@ -38,6 +41,7 @@ public class DrawerTest extends PortalTest {
 
 		activity.menu.performClick();
 		activity.menulist.performItemClick(null, 0, 0);
+		assertEquals(activity.newslist.getCount(), activity.newslist.getAdapter().getCount());
 		shadowOf(activity.getMainLooper()).idle();
 		assertEquals(0f, content.getTranslationX(), 0f);
 		assertEquals("RECENT NEWS", activity.newscatogery.getText().toString());
