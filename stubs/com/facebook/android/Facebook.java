@@ -1,11 +1,14 @@
 /*
  * Stand-in for the old Facebook sign-in and posting SDK, which is not rebuilt: sign-in succeeds at
- * once and a request reaches no server, it only logs what would be posted.
+ * once and a request reaches no server, it only logs what would be posted. As the real request goes
+ * over the network, it is refused on the main thread, as Android refuses network calls there.
  */
 package com.facebook.android;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.os.Looper;
+import android.os.NetworkOnMainThreadException;
 import android.util.Log;
 
 public class Facebook {
@@ -33,6 +36,9 @@ public class Facebook {
 	}
 
 	public String request(String graphPath, Bundle parameters, String httpMethod) {
+		if (Looper.myLooper() == Looper.getMainLooper()) {
+			throw new NetworkOnMainThreadException();
+		}
 		StringBuilder posted = new StringBuilder(httpMethod + " " + graphPath);
 		for (String key : parameters.keySet()) {
 			posted.append(" ").append(key).append("=").append(parameters.get(key));

@@ -276,15 +276,26 @@ public class NewsDetails extends Activity {
 	}
 
 	public void updateStatus(String accessToken) {
-		try {
-			Bundle parameters = new Bundle();
-			parameters.putString("link", sharefb);
-			
-			facebook.request("me/feed", parameters, "POST");
-			Toast.makeText(this, "Posted On Fb", Toast.LENGTH_LONG).show();
-		} catch (Exception x) {
+		final Bundle parameters = new Bundle();
+		parameters.putString("link", sharefb);
+		// The request goes over the network, so it runs off the main thread
+		new AsyncTask<Void, Void, Boolean>() {
+			@Override
+			protected Boolean doInBackground(Void... params) {
+				try {
+					facebook.request("me/feed", parameters, "POST");
+					return true;
+				} catch (Exception x) {
+					return false;
+				}
+			}
 
-		}
+			@Override
+			protected void onPostExecute(Boolean posted) {
+				if (posted)
+					Toast.makeText(NewsDetails.this, "Posted On Fb", Toast.LENGTH_LONG).show();
+			}
+		}.execute();
 	}
 
 	private final class FbLoginDialogListener implements Facebook.DialogListener {

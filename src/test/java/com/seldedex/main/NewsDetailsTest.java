@@ -9,7 +9,9 @@ import android.view.View;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 public class NewsDetailsTest extends PortalTest {
@@ -49,9 +51,14 @@ public class NewsDetailsTest extends PortalTest {
 	@Test
 	public void shareControlPostsThePostsLink() {
 		NewsDetails post = open(2);
+		// The post goes over the network, so it must run off the main thread.
+		PausedExecutorService background = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(background);
 		for (int share = 0; share < 2; share++) {
 			ShadowLog.clear();
 			post.findViewById(R.id.fbshare).performClick();
+			background.runAll();
+			shadowOf(post.getMainLooper()).idle();
 			assertEquals("Posted On Fb", ShadowToast.getTextOfLatestToast());
 			assertEquals("POST me/feed link=http://news-portal.example/?p=1", ShadowLog.getLogsForTag("Facebook").get(0).msg);
 		}
