@@ -175,12 +175,15 @@ public class MainActivity extends Activity {
 		int i;
 		BufferedReader reader = new BufferedReader(new InputStreamReader(json));
 		StringBuilder sb = new StringBuilder();
-		line = reader.readLine();
-		while (line != null) {
-			sb.append(line);
+		try {
 			line = reader.readLine();
+			while (line != null) {
+				sb.append(line);
+				line = reader.readLine();
+			}
+		} finally {
+			reader.close();
 		}
-		reader.close();
 		JSONObject jObj = new JSONObject(sb.toString());
 		news = jObj.getJSONArray("posts");
 		for (i = 0; i < news.length(); ++i) {
@@ -214,12 +217,15 @@ public class MainActivity extends Activity {
 		int i;
 		BufferedReader reader = new BufferedReader(new InputStreamReader(json));
 		StringBuilder sb = new StringBuilder();
-		line = reader.readLine();
-		while (line != null) {
-			sb.append(line);
+		try {
 			line = reader.readLine();
+			while (line != null) {
+				sb.append(line);
+				line = reader.readLine();
+			}
+		} finally {
+			reader.close();
 		}
-		reader.close();
 		JSONObject jObj = new JSONObject(sb.toString());
 		news = jObj.getJSONArray("categories");
 		catgoryname.add("RECENT NEWS");

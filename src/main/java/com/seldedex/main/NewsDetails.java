@@ -119,12 +119,15 @@ public class NewsDetails extends Activity {
 			JSONException {
 		BufferedReader reader = new BufferedReader(new InputStreamReader(json));
 		StringBuilder sb = new StringBuilder();
-		String line = reader.readLine();
-		while (line != null) {
-			sb.append(line);
-			line = reader.readLine();
+		try {
+			String line = reader.readLine();
+			while (line != null) {
+				sb.append(line);
+				line = reader.readLine();
+			}
+		} finally {
+			reader.close();
 		}
-		reader.close();
 		JSONObject catagoy_data = new JSONObject(sb.toString());
 		JSONObject arrayJson = catagoy_data.getJSONObject("post");
 		data_web = arrayJson.getString("content");
