@@ -24,26 +24,26 @@ public class DrawerTest extends PortalTest {
 		assertEquals(0f, content.getTranslationX(), 0f);
 	}
 
-	@Test
-	public void pickedCategoryClosesDrawerAndLoadsItsPosts() {
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		View content = (View) activity.newslist.getParent();
+	/** Opens the drawer, picks the menu row, lets the fetch's result arrive and sees the drawer closed. */
+	static void pick(MainActivity activity, int row) {
 		activity.menu.performClick();
-		activity.menulist.performItemClick(null, 2, 2);
+		activity.menulist.performItemClick(null, row, row);
 		// The fetch has run and its result waits on the main looper: the shown list's rows must
 		// not have changed under the list view.
 		assertEquals(activity.newslist.getCount(), activity.newslist.getAdapter().getCount());
 		shadowOf(activity.getMainLooper()).idle();
-		assertEquals(0f, content.getTranslationX(), 0f);
+		assertEquals(0f, ((View) activity.newslist.getParent()).getTranslationX(), 0f);
+	}
+
+	@Test
+	public void pickedCategoryClosesDrawerAndLoadsItsPosts() {
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		pick(activity, 2);
 		assertEquals("Sports & Health", activity.newscatogery.getText().toString());
 		assertEquals(Arrays.asList("2"), activity.catgorynews_id);
 		assertEquals(Arrays.asList("Cup final tonight"), rows(activity.newslist, R.id.newsdata));
 
-		activity.menu.performClick();
-		activity.menulist.performItemClick(null, 0, 0);
-		assertEquals(activity.newslist.getCount(), activity.newslist.getAdapter().getCount());
-		shadowOf(activity.getMainLooper()).idle();
-		assertEquals(0f, content.getTranslationX(), 0f);
+		pick(activity, 0);
 		assertEquals("RECENT NEWS", activity.newscatogery.getText().toString());
 		assertEquals(Arrays.asList("3", "2", "1"), activity.catgorynews_id);
 	}
