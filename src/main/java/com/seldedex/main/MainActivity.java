@@ -109,7 +109,7 @@ public class MainActivity extends Activity {
 		menulist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int data, long arg3) {
-				MainActivity.this.newscatogery.setText("");
+				newscatogery.setText("");
 				newsid = catgory_id.get(data);
 				// The four post lists are cleared together so a new fetch starts them in step. The
 				// adapter set in onPreExecute then shows an empty list.
@@ -266,7 +266,7 @@ public class MainActivity extends Activity {
 
 		@Override
 		protected void onPreExecute() {
-			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			dialog.setContentView(R.layout.loddingicon);
 			ImageView img = (ImageView) dialog.findViewById(R.id.progressBar1);
 			img.setBackgroundResource(R.drawable.progressbar1);
@@ -345,7 +345,7 @@ public class MainActivity extends Activity {
 			catogerynewsdata = new CatogeryListAdaptor(getApplicationContext(), new ArrayList<String>(catgorynewsname),
 					new ArrayList<String>(catgorynews_id), new ArrayList<String>(newsdesc), new ArrayList<String>(newsimage));
 			newslist.setAdapter(catogerynewsdata);
-			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			dialog.setContentView(R.layout.loddingicon);
 			ImageView img = (ImageView) dialog.findViewById(R.id.progressBar1);
 			img.setBackgroundResource(R.drawable.progressbar1);
@@ -403,7 +403,7 @@ public class MainActivity extends Activity {
 			catogerynewsdata = new CatogeryListAdaptor(getApplicationContext(), new ArrayList<String>(catgorynewsname),
 					new ArrayList<String>(catgorynews_id), new ArrayList<String>(newsdesc), new ArrayList<String>(newsimage));
 			newslist.setAdapter(catogerynewsdata);
-			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			dialog.setContentView(R.layout.loddingicon);
 			ImageView img = (ImageView) dialog.findViewById(R.id.progressBar1);
 			img.setBackgroundResource(R.drawable.progressbar1);
