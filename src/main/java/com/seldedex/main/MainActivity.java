@@ -108,9 +108,9 @@ public class MainActivity extends Activity {
 		});
 		menulist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int data, long arg3) {
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 				newscatogery.setText("");
-				newsid = catgory_id.get(data);
+				newsid = catgory_id.get(position);
 				// The four post lists are cleared together so a new fetch starts them in step. The
 				// adapter set in onPreExecute then shows an empty list.
 				catgorynews_id.clear();
@@ -119,11 +119,11 @@ public class MainActivity extends Activity {
 				newsdesc.clear();
 				flag = 1;
 				catgorytitle.setText("NEWS PORTAL");
-				newscatogery.setText(Html.fromHtml(Html.fromHtml(catgoryname.get(data)).toString()));
+				newscatogery.setText(Html.fromHtml(Html.fromHtml(catgoryname.get(position)).toString()));
 				if (isNetworkAvailable(getApplicationContext())) {
 					// Entry 0 is the "recent" item added in Get_Catogry_Json. It uses the
 					// recent-posts request instead of a category id.
-					if (catgory_id.get(data).equals("recent")) {
+					if (catgory_id.get(position).equals("recent")) {
 						new GetRecentNews().execute();
 					} else {
 						new GetNews().execute();
@@ -148,11 +148,11 @@ public class MainActivity extends Activity {
 		});
 		newslist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int data, long arg3) {
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 				Intent pass_data = new Intent(MainActivity.this, NewsDetails.class);
 				Bundle new_data = new Bundle();
 				// Only the post id is passed on, under the key "id".
-				new_data.putString("id", catgorynews_id.get(data));
+				new_data.putString("id", catgorynews_id.get(position));
 				pass_data.putExtras(new_data);
 				startActivity(pass_data);
 			}
@@ -212,7 +212,7 @@ public class MainActivity extends Activity {
 	 * parent is "0".
 	 */
 	protected void Get_Catogry_Json(InputStream json) throws IOException, JSONException {
-		JSONArray news;
+		JSONArray categories;
 		String line;
 		int i;
 		BufferedReader reader = new BufferedReader(new InputStreamReader(json));
@@ -227,11 +227,11 @@ public class MainActivity extends Activity {
 			reader.close();
 		}
 		JSONObject jObj = new JSONObject(sb.toString());
-		news = jObj.getJSONArray("categories");
+		categories = jObj.getJSONArray("categories");
 		catgoryname.add("RECENT NEWS");
 		catgory_id.add("recent");
-		for (i = 0; i < news.length(); ++i) {
-			JSONObject jo = (JSONObject) news.get(i);
+		for (i = 0; i < categories.length(); ++i) {
+			JSONObject jo = (JSONObject) categories.get(i);
 			// getString returns a numeric parent as text, so 0 in the feed compares equal to "0".
 			if (jo.getString("parent").equals("0")) {
 				catgory_id.add(Integer.toString(jo.getInt("id")));
@@ -283,9 +283,9 @@ public class MainActivity extends Activity {
 			dialog.setCanceledOnTouchOutside(false);
 			dialog.setCancelable(false);
 			try {
-				String registerdata = "http://news-portal.example/api/get_category_index/";
-				registerdata = registerdata.replace(" ", "%20");
-				URL obj_URL = new URL(registerdata);
+				String requestUrl = "http://news-portal.example/api/get_category_index/";
+				requestUrl = requestUrl.replace(" ", "%20");
+				URL obj_URL = new URL(requestUrl);
 				InputStream in = obj_URL.openStream();
 				Get_Catogry_Json(in);
 			} catch (MalformedURLException e) {
@@ -363,9 +363,9 @@ public class MainActivity extends Activity {
 			dialog.setCancelable(false);
 			try {
 				// Only spaces in newsid are encoded by the next line.
-				String registerdata = "http://news-portal.example/api/get_category_posts/?id=" + newsid;
-				registerdata = registerdata.replace(" ", "%20");
-				URL obj_URL = new URL(registerdata);
+				String requestUrl = "http://news-portal.example/api/get_category_posts/?id=" + newsid;
+				requestUrl = requestUrl.replace(" ", "%20");
+				URL obj_URL = new URL(requestUrl);
 				InputStream in = obj_URL.openStream();
 				Get_Catogry_news_Json(in);
 			} catch (MalformedURLException e) {
@@ -420,9 +420,9 @@ public class MainActivity extends Activity {
 			dialog.setCanceledOnTouchOutside(false);
 			dialog.setCancelable(false);
 			try {
-				String registerdata = "http://news-portal.example/api/get_recent_posts/?dev=1";
-				registerdata = registerdata.replace(" ", "%20");
-				URL obj_URL = new URL(registerdata);
+				String requestUrl = "http://news-portal.example/api/get_recent_posts/?dev=1";
+				requestUrl = requestUrl.replace(" ", "%20");
+				URL obj_URL = new URL(requestUrl);
 				InputStream in = obj_URL.openStream();
 				Get_Catogry_news_Json(in);
 			} catch (MalformedURLException e) {

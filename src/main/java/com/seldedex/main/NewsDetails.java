@@ -173,13 +173,13 @@ public class NewsDetails extends Activity {
 		protected Void doInBackground(String... params) {
 			dialog.setCanceledOnTouchOutside(false);
 			dialog.setCancelable(false);
-			String REGISTER_URL = null;
+			String requestUrl = null;
 			try {
 
-				REGISTER_URL = "http://portal.example/api/get_post/?id=" + id;
-				System.out.println("dev" + REGISTER_URL);
-				REGISTER_URL = REGISTER_URL.replace(" ", "%20");
-				URL obj_URL = new URL(REGISTER_URL);
+				requestUrl = "http://portal.example/api/get_post/?id=" + id;
+				System.out.println("dev" + requestUrl);
+				requestUrl = requestUrl.replace(" ", "%20");
+				URL obj_URL = new URL(requestUrl);
 				InputStream in = obj_URL.openStream();
 				Get_newsdetails_Json(in);
 
