@@ -59,9 +59,9 @@ public class CatogeryListAdaptor extends ArrayAdapter<String> {
 		newsdescrbtiotext = (TextView) rowView.findViewById(R.id.detail);
 		newsthump = (ImageView) rowView.findViewById(R.id.newsdatas);
 		Typeface typeBold = Typeface.createFromAsset(context.getAssets(), "fonts/CALIBRIB.TTF");
-		Typeface typeitalicBold = Typeface.createFromAsset(context.getAssets(), "fonts/CALIBRI.TTF");
+		Typeface typeRegular = Typeface.createFromAsset(context.getAssets(), "fonts/CALIBRI.TTF");
 		menuname.setTypeface(typeBold);
-		newsdescrbtiotext.setTypeface(typeitalicBold);
+		newsdescrbtiotext.setTypeface(typeRegular);
 		String headding = Html.fromHtml(news_name.get(position)).toString().replaceAll(";", "");
 		menuname.setText(headding);
 		// The description is decoded twice, so an entity escaped twice in the feed still renders

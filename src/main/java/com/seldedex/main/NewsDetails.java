@@ -75,12 +75,12 @@ public class NewsDetails extends Activity {
 		data = getIntent().getExtras();
 		Typeface typeBold = Typeface.createFromAsset(getAssets(),
 				"fonts/CALIBRIB.TTF");
-		Typeface typeitalicBold = Typeface.createFromAsset(getAssets(),
+		Typeface typeRegular = Typeface.createFromAsset(getAssets(),
 				"fonts/CALIBRI.TTF");
 		Typeface top = Typeface
 				.createFromAsset(getAssets(), "fonts/CALIBRIB.TTF");
 		title.setTypeface(typeBold);
-		news_deatils.setTypeface(typeitalicBold);
+		news_deatils.setTypeface(typeRegular);
 		top_data.setTypeface(top);
 		if (data != null) {
 			id = data.getString("id");
@@ -128,25 +128,25 @@ public class NewsDetails extends Activity {
 		} finally {
 			reader.close();
 		}
-		JSONObject catagoy_data = new JSONObject(sb.toString());
-		JSONObject arrayJson = catagoy_data.getJSONObject("post");
-		data_web = arrayJson.getString("content");
+		JSONObject jObj = new JSONObject(sb.toString());
+		JSONObject post = jObj.getJSONObject("post");
+		data_web = post.getString("content");
 		// Cut the content off at the AKPC_IDS marker
 		if (data_web.contains("AKPC_IDS")) {
 			int i = data_web.indexOf("AKPC_IDS");
 			data_web = data_web.substring(0, i);
 		}
 
-		titledata = arrayJson.getString("title");
-		sharefb = arrayJson.getString("url");
+		titledata = post.getString("title");
+		sharefb = post.getString("url");
 
 		// The last attachment's medium image wins
-		JSONArray arry = arrayJson.getJSONArray("attachments");
-		for (int i1 = 0; i1 < arry.length(); i1++) {
-			JSONObject cmp_details = (JSONObject) arry.get(i1);
-			JSONObject atthnment = cmp_details.getJSONObject("images");
-			JSONObject sub_image = atthnment.getJSONObject("medium");
-			image = sub_image.getString("url");
+		JSONArray attachments = post.getJSONArray("attachments");
+		for (int i = 0; i < attachments.length(); i++) {
+			JSONObject attachment = (JSONObject) attachments.get(i);
+			JSONObject images = attachment.getJSONObject("images");
+			JSONObject medium = images.getJSONObject("medium");
+			image = medium.getString("url");
 		}
 	}
 
