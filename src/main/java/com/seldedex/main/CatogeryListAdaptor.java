@@ -26,7 +26,7 @@ public class CatogeryListAdaptor extends ArrayAdapter<String> {
 	ArrayList<String> news_id, news_name, news_describtion, news_image;
 	public ImageLoader imageLoader;
 	private LayoutInflater mInflater;
-	private TextView menuname, newsdescrbtiotext;
+	private TextView newsdescrbtiotext;
 	ImageView newsthump;
 
 	public CatogeryListAdaptor(Context context, ArrayList<String> news_name, ArrayList<String> news_id,
@@ -50,42 +50,40 @@ public class CatogeryListAdaptor extends ArrayAdapter<String> {
 		View rowView = convertView;
 
 		if (rowView == null) {
-			new View(context);
-
 			rowView = mInflater.inflate(R.layout.newslistdata, null);
 
 		}
-		final TextView menuname = (TextView) rowView.findViewById(R.id.newsdata);
+		final TextView newstitle = (TextView) rowView.findViewById(R.id.newsdata);
 		newsdescrbtiotext = (TextView) rowView.findViewById(R.id.detail);
 		newsthump = (ImageView) rowView.findViewById(R.id.newsdatas);
 		Typeface typeBold = Typeface.createFromAsset(context.getAssets(), "fonts/CALIBRIB.TTF");
 		Typeface typeRegular = Typeface.createFromAsset(context.getAssets(), "fonts/CALIBRI.TTF");
-		menuname.setTypeface(typeBold);
+		newstitle.setTypeface(typeBold);
 		newsdescrbtiotext.setTypeface(typeRegular);
 		String headding = Html.fromHtml(news_name.get(position)).toString().replaceAll(";", "");
-		menuname.setText(headding);
+		newstitle.setText(headding);
 		// The description is decoded twice, so an entity escaped twice in the feed still renders
 		// as its character, e.g. "&amp;amp;" becomes "&amp;" and then "&".
 		newsdescrbtiotext.setText(Html.fromHtml(Html.fromHtml(news_describtion.get(position)).toString()));
-		ViewTreeObserver vto = menuname.getViewTreeObserver();
+		ViewTreeObserver vto = newstitle.getViewTreeObserver();
 		// Once laid out, cut the title to two lines and end it with "..."
 		vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 			@Override
 			public void onGlobalLayout() {
 
-				ViewTreeObserver obs = menuname.getViewTreeObserver();
+				ViewTreeObserver obs = newstitle.getViewTreeObserver();
 				// The listener removes itself on its first call, so the title is cut at most once
 				// for each listener added.
 				obs.removeGlobalOnLayoutListener(this);
 
-				if (menuname.getLineCount() > 2) {
+				if (newstitle.getLineCount() > 2) {
 					// getLineEnd(1) is the offset just past the second line. Two characters are
 					// dropped to make room for "...", e.g. an end of 40 keeps 38 characters plus
 					// "...".
-					int lineEndIndex = menuname.getLayout().getLineEnd(1);
+					int lineEndIndex = newstitle.getLayout().getLineEnd(1);
 
-					String text = menuname.getText().subSequence(0, lineEndIndex - 2) + "...";
-					menuname.setText(text);
+					String text = newstitle.getText().subSequence(0, lineEndIndex - 2) + "...";
+					newstitle.setText(text);
 				}
 			}
 		});

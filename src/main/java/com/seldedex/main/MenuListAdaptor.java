@@ -38,7 +38,6 @@ public class MenuListAdaptor extends ArrayAdapter<String>{
 		View rowView=convertView;
 		
         if (rowView==null) {
-        	new View(context);
             rowView= mInflater.inflate(R.layout.menuitem, null);
         }
         	Typeface menu = Typeface.createFromAsset(context.getAssets(), "fonts/CALIBRIB.TTF");
